@@ -1,0 +1,7 @@
+package com.brirorel.jgprolog.core;
+
+/**
+ * An IntegerTerm is a (wrapper for) an integer.
+ */
+public interface IntegerTerm extends NumberTerm<Integer> {
+}

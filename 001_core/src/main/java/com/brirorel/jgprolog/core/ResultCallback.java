@@ -1,0 +1,5 @@
+package com.brirorel.jgprolog.core;
+
+public interface ResultCallback {
+    void onResult(VariableSet envs);
+}

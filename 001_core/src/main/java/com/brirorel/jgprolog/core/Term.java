@@ -1,0 +1,4 @@
+package com.brirorel.jgprolog.core;
+
+public interface Term {
+}
