@@ -8,6 +8,10 @@ import java.nio.IntBuffer;
 
 public class JGProlog {
 
+  static {
+    System.loadLibrary("jgprolog");
+  }
+
   public static final int __GNU_PROLOG__ = 1;
   public static final int __GPROLOG__ = 1;
 
