@@ -3,9 +3,8 @@ package com.brirorel.jgprolog.gnuprolog;
 import static com.brirorel.jgprolog.gnuprolog.JGProlog.*;
 import static org.junit.Assert.*;
 
+import com.jogamp.common.nio.Buffers;
 import com.jogamp.common.nio.PointerBuffer;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.IntBuffer;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,10 +14,6 @@ public class JGPrologTest {
     @BeforeClass
     public static void start() {
         Pl_Start_Prolog(0, PointerBuffer.allocateDirect(1));
-    }
-
-    private static IntBuffer directInt() {
-        return ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
     }
 
     @Test
@@ -43,7 +38,7 @@ public class JGPrologTest {
         args.put(1, Pl_Mk_Atom(Pl_Create_Allocate_Atom("b")));
         args.put(2, Pl_Mk_Float(2.5));
         long f = Pl_Mk_Compound(Pl_Create_Allocate_Atom("f"), 3, args);
-        IntBuffer func = directInt(), arity = directInt();
+        IntBuffer func = Buffers.newDirectIntBuffer(1), arity = Buffers.newDirectIntBuffer(1);
         PointerBuffer read = Pl_Rd_Compound(f, func, arity);
         assertEquals("f", Pl_Atom_Name(func.get(0)));
         assertEquals(3, arity.get(0));

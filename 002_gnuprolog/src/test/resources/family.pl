@@ -1,0 +1,5 @@
+parent(tom, bob).
+parent(tom, liz).
+parent(bob, ann).
+
+grandparent(X, Z) :- parent(X, Y), parent(Y, Z).
