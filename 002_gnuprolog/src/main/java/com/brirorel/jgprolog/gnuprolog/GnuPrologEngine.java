@@ -54,7 +54,7 @@ public class GnuPrologEngine implements PrologEngine {
     public GnuQueryResult runQuery(CompoundTerm q) throws PrologException {
         Pl_Query_Begin(true);
         Map<String, Long> variables = new LinkedHashMap<>();
-        int res = Pl_Query_Call(Pl_Create_Allocate_Atom(q.getFunctor().getName()), q.getArity(), toProlog(q, variables));
+        int res = Pl_Query_Call(Pl_Create_Allocate_Atom(q.getFunctor().getName()), q.getArity(), arguments(q, variables));
         if (res == PL_EXCEPTION) {
             String error = Pl_Write_To_String(Pl_Get_Exception());
             Pl_Query_End(PL_RECOVER);
@@ -66,7 +66,7 @@ public class GnuPrologEngine implements PrologEngine {
     /**
      * Makes the parameters of a compound as Prolog terms; a variable name used twice is one variable.
      */
-    private PointerBuffer toProlog(CompoundTerm compound, Map<String, Long> variables) {
+    private PointerBuffer arguments(CompoundTerm compound, Map<String, Long> variables) {
         PointerBuffer args = PointerBuffer.allocateDirect(compound.getArity());
         for (int i = 0; i < compound.getArity(); i++)
             args.put(i, toProlog(compound.getParameter(i), variables));
@@ -85,7 +85,7 @@ public class GnuPrologEngine implements PrologEngine {
         if (term instanceof CompoundTerm) {
             CompoundTerm compound = (CompoundTerm) term;
             return Pl_Mk_Compound(Pl_Create_Allocate_Atom(compound.getFunctor().getName()), compound.getArity(),
-                    toProlog(compound, variables));
+                    arguments(compound, variables));
         }
         ListTerm list = (ListTerm) term;
         if (list.isEmpty())

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A GNU Prolog query: a solution is at hand from its call, or its last nextSolution, on until one fails.
+ * A GNU Prolog query: hasMoreSolutions tells whether its call, or the last nextSolution, found a solution.
  */
 public class GnuQueryResult extends QueryResult {
 
